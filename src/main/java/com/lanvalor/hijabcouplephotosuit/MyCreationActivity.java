@@ -45,8 +45,8 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
     ImageAdapter imageAdapter;
     private InterstitialAd interstitialAd;
     private void loadInterstitialAd() {
-        if (interstitialAd.c() || interstitialAd.b()) return;                    // already loading or loaded
-        AdRequest req = new AdRequest.Builder().d();
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded()) return;                    // already loading or loaded
+        AdRequest req = new AdRequest.Builder().build();
         interstitialAd.loadAd(req);
     }
 
@@ -79,9 +79,10 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
                         // file is dropped and a 1025-byte one is kept. Nothing is removed from
                         // disk here.
                         if(currentFile.length() > 1024) {
-                            // This is a substring test, not a suffix test, and it is
-                            // case-sensitive. "a.jpg.bak" is kept, while "A.JPG" is not.
-                            if (currentFile.toString().contains(".jpg") || currentFile.toString().contains(".png") || currentFile.toString().contains(".jpeg")) {
+                            // Pictures are known by their ending, in any case: "A.JPG" is
+                            // kept, while "a.jpg.bak" is not.
+                            String name = currentFile.getName().toLowerCase();
+                            if (name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg")) {
                                 try{
                                     creationPaths.add(filePath);
                                 }catch(ArrayIndexOutOfBoundsException e){e.printStackTrace();}
@@ -149,15 +150,15 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
         textView.setTypeface(face);
 
         setSupportActionBar(toolbar);
-        x().u(null);
-        ActionBar actionBar = x();
-        actionBar.r(true);
+        getSupportActionBar().setTitle(null);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25.0f);
         }
 
         adView = (AdView)findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -166,8 +167,8 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
             }
 
             @Override
-            public void N() {
-                super.N();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -176,19 +177,19 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
-            @Override public void D() {
+            @Override public void onAdClosed() {
                 openPreview();                             // navigate after the ad
             }
         });
         loadInterstitialAd();
     }
     /**
-     * Both branches end in openPreview. The direct call happens when interstitialAd is null or b()
+     * Both branches end in openPreview. The direct call happens when interstitialAd is null or isLoaded()
      * returns false.
      */
     private void showAdThenPreview() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();                     // the ad listener opens the preview afterwards
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();                     // the ad listener opens the preview afterwards
         } else {
             openPreview();                                  // fallback, ad not ready
         }
@@ -217,8 +218,8 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
         }
         if (item.getItemId() == R.id.share_app) {
 
-            // No separator is inserted, so the link follows the message text directly.
-            String shareMessage= AppConstants.shareMessage + AppConstants.storeLink;
+            // A space separates the message from the link, as in the image shares.
+            String shareMessage= AppConstants.shareMessage + " " + AppConstants.storeLink;
 
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);
@@ -264,8 +265,8 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
         {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            // The package name is appended to storeLink with no separator.
-            share.putExtra(Intent.EXTRA_TEXT, AppConstants.folderName+" Create By : "+AppConstants.storeLink+getPackageName());
+            // storeLink already ends in this package's id.
+            share.putExtra(Intent.EXTRA_TEXT, AppConstants.folderName+" Create By : "+AppConstants.storeLink);
             share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.hijabcouplephotosuit.provider", new File(creationPaths.get(position))));
             startActivity(Intent.createChooser(share, "Share Image using"));
         }

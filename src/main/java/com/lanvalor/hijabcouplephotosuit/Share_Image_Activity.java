@@ -346,15 +346,15 @@ public class Share_Image_Activity extends AppCompatActivity {
         textView.setTypeface(face);
 
         setSupportActionBar(toolbar);
-        x().u(null);
-        ActionBar actionBar = x();
-        actionBar.r(true);
+        getSupportActionBar().setTitle(null);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25.0f);
         }
 
         adView = (AdView) findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -363,8 +363,8 @@ public class Share_Image_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void N() {
-                super.N();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -395,9 +395,8 @@ public class Share_Image_Activity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.share_app) {
 
-            // No separator is added between the message and the link, unlike the image shares,
-            // which insert a space.
-            String shareMessage= AppConstants.shareMessage + AppConstants.storeLink;
+            // A space separates the message from the link, as in the image shares.
+            String shareMessage= AppConstants.shareMessage + " " + AppConstants.storeLink;
 
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);

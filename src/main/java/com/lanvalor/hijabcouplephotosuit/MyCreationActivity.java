@@ -234,7 +234,7 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
             {
                 startActivity(in);
             }catch(ActivityNotFoundException anfe) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (item.getItemId() == R.id.rate_us) {
             Uri rateus = Uri.parse(AppConstants.storeLink);
@@ -245,7 +245,7 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
             }
             catch(ActivityNotFoundException anfe)
             {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else {
             return super.onOptionsItemSelected(item);

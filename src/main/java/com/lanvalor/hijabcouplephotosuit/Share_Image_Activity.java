@@ -57,7 +57,7 @@ public class Share_Image_Activity extends AppCompatActivity {
                 // The stream must be a content URI from the provider, because a plain file URI
                 // cannot be read by the receiving app.
                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.hijabcouplephotosuit.provider", new File(AppConstants.savedImagePath)));
-                share.putExtra("android.intent.extra.TEXT", AppConstants.shareMessage + " "+AppConstants.storeLink);
+                share.putExtra(Intent.EXTRA_TEXT, AppConstants.shareMessage + " "+AppConstants.storeLink);
                 share.setType("image/jpeg");
                 startActivity(share);
             }
@@ -110,8 +110,7 @@ public class Share_Image_Activity extends AppCompatActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.hijabcouplephotosuit.provider", new File(AppConstants.savedImagePath)));
-                    // This literal key is the same string as Intent.EXTRA_TEXT.
-                    shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.shareMessage + " " + AppConstants.storeLink);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareMessage + " " + AppConstants.storeLink);
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                 }catch (Exception e)
                 {
@@ -143,7 +142,7 @@ public class Share_Image_Activity extends AppCompatActivity {
                 share.setType("image/*");
                 share.setPackage("com.instagram.android");
                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.hijabcouplephotosuit.provider", new File(AppConstants.savedImagePath)));
-                share.putExtra("android.intent.extra.TEXT", AppConstants.shareMessage + " "+AppConstants.storeLink);
+                share.putExtra(Intent.EXTRA_TEXT, AppConstants.shareMessage + " "+AppConstants.storeLink);
                 share.setType("image/jpeg");
                 startActivity(share);
             }
@@ -198,7 +197,7 @@ public class Share_Image_Activity extends AppCompatActivity {
                     share.setType("image/*");
                     share.setPackage("com.whatsapp");
                     share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.hijabcouplephotosuit.provider", new File(AppConstants.savedImagePath)));
-                    share.putExtra("android.intent.extra.TEXT", AppConstants.shareMessage + " "+AppConstants.storeLink);
+                    share.putExtra(Intent.EXTRA_TEXT, AppConstants.shareMessage + " "+AppConstants.storeLink);
                     share.setType("image/jpeg");
                     startActivity(share);
                 }
@@ -413,7 +412,7 @@ public class Share_Image_Activity extends AppCompatActivity {
             }catch(ActivityNotFoundException anfe) {
                 // This covers devices with no app able to open the link, where startActivity would
                 // otherwise throw.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (item.getItemId() == R.id.rate_us) {
             Uri rateus = Uri.parse(AppConstants.storeLink);
@@ -424,7 +423,7 @@ public class Share_Image_Activity extends AppCompatActivity {
             }
             catch(ActivityNotFoundException anfe)
             {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else {
             return super.onOptionsItemSelected(item);

@@ -18,7 +18,7 @@ public class Creation_Preview_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_preview);
 
-        ImageView selectedImage = (ImageView) findViewById(R.id.img);
+        ImageView selectedImage = findViewById(R.id.img);
         selectedImage.setImageURI(AppConstants.selectedUri);
 
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {

@@ -53,8 +53,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_creation);
-            share = (ImageView) itemView.findViewById(R.id.img_share);
+            image = itemView.findViewById(R.id.img_creation);
+            share = itemView.findViewById(R.id.img_share);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

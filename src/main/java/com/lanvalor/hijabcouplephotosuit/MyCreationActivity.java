@@ -134,18 +134,18 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
         File dir = new File(sdCard.getPath() + "/" + AppConstants.folderName+"/");
         collectImages(dir);
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv_mycreation);
+        recyclerView = findViewById(R.id.rv_mycreation);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
         imageAdapter= new ImageAdapter(this,this,creationPaths);
         recyclerView.setAdapter(imageAdapter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(R.string.app_name);
 
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView textView = toolbar.findViewById(R.id.toolbar_title);
         Typeface face=Typeface.createFromAsset(getAssets(),AppConstants.fontPath);
         textView.setTypeface(face);
 
@@ -157,7 +157,7 @@ public class MyCreationActivity extends AppCompatActivity implements ImageAdapte
             actionBar.setElevation(25.0f);
         }
 
-        adView = (AdView)findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

@@ -279,14 +279,14 @@ public class Share_Image_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_share);
 
-        selectedImage = (ImageView) findViewById(R.id.img);
-        facebookButton=(ImageView)findViewById(R.id.fb);
-        whatsappButton=(ImageView)findViewById(R.id.watsapp);
-        instagramButton=(ImageView)findViewById(R.id.insta);
-        shareButton=(ImageView)findViewById(R.id.share);
+        selectedImage = findViewById(R.id.img);
+        facebookButton=findViewById(R.id.fb);
+        whatsappButton=findViewById(R.id.watsapp);
+        instagramButton=findViewById(R.id.insta);
+        shareButton=findViewById(R.id.share);
 
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.savelayout);
+        RelativeLayout layout = findViewById(R.id.savelayout);
 
         try
         {
@@ -336,11 +336,11 @@ public class Share_Image_Activity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(R.string.app_name);
 
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView textView = toolbar.findViewById(R.id.toolbar_title);
         Typeface face=Typeface.createFromAsset(getAssets(),AppConstants.fontPath);
         textView.setTypeface(face);
 
@@ -352,7 +352,7 @@ public class Share_Image_Activity extends AppCompatActivity {
             actionBar.setElevation(25.0f);
         }
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
